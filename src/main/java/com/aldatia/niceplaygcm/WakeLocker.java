@@ -1,0 +1,24 @@
+package com.aldatia.niceplaygcm;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+public abstract class WakeLocker {
+	private static PowerManager.WakeLock wakeLock;
+
+	public static void acquire(Context context) {
+		if (wakeLock != null) {
+			wakeLock.release();
+		}
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "AldaTiaGCM:WakeLock");
+		wakeLock.acquire();
+	}
+
+	public static void release() {
+		if (wakeLock != null) {
+			wakeLock.release();
+		}
+		wakeLock = null;
+	}
+}
