@@ -24,16 +24,18 @@ public class QdConfigReader {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
+				int equals = line.indexOf('=');
 				if (line.startsWith("[") && line.endsWith("]")) {
 					section = line.substring(1, line.length() - 1).trim();
-				} else if (line.indexOf('=') > 0 && !line.startsWith(";") && !line.startsWith("#")) {
+				} else if (equals > 0 && !line.startsWith(";") && !line.startsWith("#")) {
 					List<String> list = new ArrayList<String>();
-					for (String value : line.substring(line.indexOf('=') + 1).split(",")) {
-						if (!value.trim().equals("")) {
-							list.add(value.trim());
+					for (String value : line.substring(equals + 1).split(",")) {
+						value = value.trim();
+						if (!value.equals("")) {
+							list.add(value);
 						}
 					}
-					values.put(section + "." + line.substring(0, line.indexOf('=')).trim(), list);
+					values.put(section + "." + line.substring(0, equals).trim(), list);
 				}
 			}
 		} finally {
