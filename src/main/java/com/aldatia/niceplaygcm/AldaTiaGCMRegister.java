@@ -163,7 +163,7 @@ public class AldaTiaGCMRegister {
 		int index =(int) (SystemClock.elapsedRealtime()%10000);
 		i.putExtra("id",index);
 		Log.i(TAG,"Saveing index is "+index);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, i, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, index, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		Saveaccountandpassword.saveNotifiAlarmindex(context, code,index);
 		Saveaccountandpassword.saveNotifiAlarmCode(context, ++code);
 		long nowtimemilli = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class AldaTiaGCMRegister {
 		i.putExtra("id",id);
 		Log.i(TAG,"Saveing index is "+id);
 		PendingIntent pendingIntent = PendingIntent.getService(context, id, i, 0);
-		pendingIntent = PendingIntent.getBroadcast(context, id, i, 0);
+		pendingIntent = PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		Saveaccountandpassword.saveNotifiAlarmindex(context, code,id);
 		Saveaccountandpassword.saveNotifiAlarmCode(context, ++code);
 		long nowtimemilli = System.currentTimeMillis();

@@ -159,6 +159,7 @@ public class PushTest {
 	@Test
 	public void scheduledAlarmsPostTheirMessageWhenTheyFire() throws Exception {
 		long now = System.currentTimeMillis();
+		AldaTiaGCMRegister.AddScheduledServiceById(app, 30000, "Old", "old", 77); // replaced, texts included
 		AldaTiaGCMRegister.AddScheduledServiceById(app, 60000, "Energy", "Energy is full", 77);
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
