@@ -115,22 +115,28 @@ public class PermissionTest {
 		Activity activity = start();
 		ShadowDialog.reset();
 		String camera = "android.permission.CAMERA";
-		// Not granted and the system would explain: getPermissionStatus(true) asks with the camera texts.
-		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(camera, true);
+		// Never asked, so the system gives no rationale yet: getPermissionStatus(true) asks with the camera texts.
 		assertEquals(PackageManager.PERMISSION_DENIED, PermissionHelper.getPermissionStatus(activity, camera, true));
 		Dialog dialog = shownDialog();
 		assertEquals("Camera", text(dialog, "x3d_textbox_title"));
 		view(dialog, "x3d_confirm_btn").performClick();
 		assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
 
+		// Asked before and still no rationale: the system said no, so nothing is asked.
 		ShadowDialog.reset();
+		assertEquals(PackageManager.PERMISSION_DENIED, PermissionHelper.getPermissionStatus(activity, camera, true));
+		assertNull(shownDialog());
+		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(camera, true);
 		assertEquals(PackageManager.PERMISSION_DENIED, PermissionHelper.getPermissionStatus(activity, camera, false));
 		assertNull(shownDialog());
+		assertEquals(PackageManager.PERMISSION_DENIED, PermissionHelper.getPermissionStatus(activity, camera, true));
+		assertTrue(shownDialog() != null);
 		activity = start(); // one request at a time: the camera request above is still open
 		ShadowDialog.reset();
-		PermissionHelper.checkPermissionsMute(activity, camera, 7);
+		// Mute, never asked and no rationale: the system is asked, with no dialog.
+		PermissionHelper.checkPermissionsMute(activity, "android.permission.RECORD_AUDIO", 10);
 		assertNull(shownDialog());
-		assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
+		assertEquals(10, shadowOf(activity).getLastRequestedPermission().requestCode);
 
 		// Granted: nothing is asked, and the granted result goes on quietly.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);

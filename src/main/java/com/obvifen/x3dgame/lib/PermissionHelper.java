@@ -136,13 +136,11 @@ public class PermissionHelper {
 		Log.e("Permissions","Check " + permissionName + " result: " + ret);
 		if (ret != PackageManager.PERMISSION_GRANTED) {
 			Log.d("Permissions",permissionName + " is not granted: start requiring");
-			// The system answers false before the first request and after "don't ask again". In
-			// both cases the callback gets the granted array below.
-			if (((Activity)mContext).shouldShowRequestPermissionRationale(permissionName)) {
-				Log.d("Permissions", "will start requiring " + permissionName);
-				((Activity)mContext).requestPermissions(new String[] {permissionName}, callback);
-				return;
-			}
+			// Asked whatever the rationale says: after "don't ask again" the system answers denied
+			// itself, and only a granted permission reaches the granted array below.
+			Log.d("Permissions", "will start requiring " + permissionName);
+			((Activity)mContext).requestPermissions(new String[] {permissionName}, callback);
+			return;
 		}
 		int[] grantResults = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
 		PermissionCallback.getPermissions(mContext, callback, null, grantResults);
@@ -164,7 +162,9 @@ public class PermissionHelper {
 		Log.d("Permissions","Check " + permissionName + " result: " + ret);
 		if (ret != PackageManager.PERMISSION_GRANTED && askIfNotGranted) {
 			Log.d("Permissions" , permissionName + " is negative");
-			if (((Activity)mContext).shouldShowRequestPermissionRationale(permissionName)) {
+			// No rationale and no preference stored by checkPermissions means never asked yet.
+			if (((Activity)mContext).shouldShowRequestPermissionRationale(permissionName)
+					|| readPreferences(mContext, permissionName.substring(8)).equals("")) {
 				Log.d("Permissions", "will start requiring " + permissionName);
 				int callback = PermissionCallback.permissionMap(permissionName);
 				// Strips the 8-character "android." prefix; for example,
