@@ -51,7 +51,7 @@ public class AldaTiaGCMRegister {
 		if (isConnectingToInternet()) {
 			Log.i("GCM", "Internet connected");	
 			//this is a kind of receiver
-			context.registerReceiver(mHandleMessageReceiver,
+			context.getApplicationContext().registerReceiver(mHandleMessageReceiver,
 					new IntentFilter("com.aldatia.niceplaygcm.DISPLAY_MESSAGE"));
 			// Lets releaseRegisterGCM unregister the receiver only after it has been registered,
 			// and only once.
@@ -107,6 +107,7 @@ public class AldaTiaGCMRegister {
 					}
 				} catch (IOException ex) {
 					String msg = "Error :" + ex.getMessage();
+					Log.e("GCM", msg);
 				}
 				return null;
 			}
@@ -301,7 +302,7 @@ public class AldaTiaGCMRegister {
 		}
 		try {
 			if (registerBoolean) {
-				context.unregisterReceiver(mHandleMessageReceiver);
+				context.getApplicationContext().unregisterReceiver(mHandleMessageReceiver);
 				registerBoolean = false;
 			}
 		} catch (Exception e) {

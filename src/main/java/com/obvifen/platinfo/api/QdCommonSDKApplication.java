@@ -55,6 +55,7 @@ public class QdCommonSDKApplication extends Application
             return;
         }
         catch(Exception e){
+            QdLogger.d("NPPlayGameSDK", "Msg:" + e);
         }
     	
         // A null reader means the constructor itself threw; otherwise the failure came from

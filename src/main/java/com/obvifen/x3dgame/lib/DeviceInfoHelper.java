@@ -217,10 +217,10 @@ public class DeviceInfoHelper {
                     androidId = "" + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                     // High bits come from the Android id hash; low bits combine the device id hash
-                    // shifted left 32 with the SIM serial hash. For example, if all three are
+                    // shifted left 32 with the unsigned SIM serial hash. For example, if all three are
                     // null, each hash is "null".hashCode() = 0x33C587, giving
                     // 00000000-0033-c587-0033-c5870033c587.
-                    UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32 | tmSerial.hashCode()));
+                    UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32 | (tmSerial.hashCode() & 0xffffffffL)));
                     if (deviceUuid.toString() != null && !deviceUuid.toString().equals("")) {
                         PermissionHelper.writePreferences(mContext, "deviceid", deviceUuid.toString());
                         _deviceid = deviceUuid.toString();
