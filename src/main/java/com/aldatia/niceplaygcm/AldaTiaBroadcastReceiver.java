@@ -18,8 +18,8 @@ public class AldaTiaBroadcastReceiver extends WakefulBroadcastReceiver {
 		ComponentName comp = new ComponentName(context.getPackageName(),
 				GCMIntentService.class.getName());
 		// Start the service, keeping the device awake while it is launching.
-		intent.setFlags(32); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES = 32 (0x20)
-		startWakefulService(context, (intent.setComponent(comp)));
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+		startWakefulService(context, intent.setComponent(comp));
 		setResultCode(Activity.RESULT_OK);
 	}
 }

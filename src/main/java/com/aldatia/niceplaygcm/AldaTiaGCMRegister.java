@@ -40,7 +40,7 @@ public class AldaTiaGCMRegister {
 		Log.i("GCM", "register start");
 		try{
 			realRegister();
-		} catch (java.lang.UnsupportedOperationException e1) {
+		} catch (UnsupportedOperationException e1) {
 			Log.e("AldaTiaGCM","Can't register gcm on this device");
 			Log.e("AldaTiaGCM", e1.toString());
 			return;
@@ -52,7 +52,7 @@ public class AldaTiaGCMRegister {
 			Log.i("GCM", "Internet connected");	
 			//this is a kind of receiver
 			context.getApplicationContext().registerReceiver(mHandleMessageReceiver,
-					new IntentFilter("com.aldatia.niceplaygcm.DISPLAY_MESSAGE"));
+					new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 			// Lets releaseRegisterGCM unregister the receiver only after it has been registered,
 			// and only once.
 			registerBoolean = true;

@@ -97,7 +97,7 @@ public class DeviceInfoHelper {
                 }
 
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
         }
 
         return macaddress;
@@ -154,9 +154,9 @@ public class DeviceInfoHelper {
 
         String _imei = PermissionHelper.readPreferences(mContext, "imei");
         if (_imei == null || _imei.equals("")) {
-            // Passing false only checks the permission and never prompts; 0 is PERMISSION_GRANTED.
+            // Passing false only checks the permission and never prompts.
             int ret = PermissionHelper.getPermissionStatus(mContext, "android.permission.READ_PHONE_STATE", false);
-            if (ret == 0) {
+            if (ret == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                     String IMEI = telephonyManager.getDeviceId();
@@ -204,7 +204,7 @@ public class DeviceInfoHelper {
         String _deviceid = PermissionHelper.readPreferences(mContext, "deviceid");
         if (_deviceid == null || _deviceid.equals("")) {
             int ret = PermissionHelper.getPermissionStatus(mContext, "android.permission.READ_PHONE_STATE", false);
-            if (ret == 0) {
+            if (ret == PackageManager.PERMISSION_GRANTED) {
                 try {
                     final TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 

@@ -49,13 +49,13 @@ public class PermissionHelper {
 	public static String readPreferences(Context context, String item) {
 		String getInfo = "";
 		// All keys share the private "PermissionDialog" file; a missing key reads as "".
-		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
+		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
 		getInfo = sharedPre.getString(item, "");
 		return getInfo;
 	}
 	
 	public static void writePreferences(Context context, String item, String value) {
-		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
+		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPre.edit();
 		editor.putString(item, value);
 		// commit writes synchronously, so an immediate read sees the new value.
@@ -68,7 +68,7 @@ public class PermissionHelper {
 	 */
 	public static boolean getPreferenceStatus(Context context, String item) {
 		boolean canAsk = true;
-		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
+		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
 		String getInfo = sharedPre.getString(item, "");
 		if (getInfo == null || getInfo.equals("")) {
 			SharedPreferences.Editor editor = sharedPre.edit();
@@ -80,7 +80,7 @@ public class PermissionHelper {
 	}
 	
 	public static void setPreferenceStatus(Context context, String item, boolean isOn) {
-		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", 0);
+		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPre.edit();
 		if (isOn) {
 			editor.putString(item, "YES"); editor.commit() ;
