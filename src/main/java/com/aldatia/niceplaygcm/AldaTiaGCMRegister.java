@@ -124,8 +124,7 @@ public class AldaTiaGCMRegister {
 	public static void ClearNotificationInfo(Context context){
 		Log.i(TAG, "ClearNotificationInfo Start");
 		GCMIntentService.ClearNotificationInfo(context);
-		int cn;
-		cn = Saveaccountandpassword.getNotifiAlarmCode(context);		
+		int cn = Saveaccountandpassword.getNotifiAlarmCode(context);		
 		Log.i(TAG, "ClearNotification count is "+cn);
 		if(cn!=0){
 			Log.i(TAG, "ClearNotification count is not 0 start clean");
@@ -197,11 +196,9 @@ public class AldaTiaGCMRegister {
 		i.putExtra("title",title);
 		i.putExtra("msg",msg);
 		int code = Saveaccountandpassword.getNotifiAlarmCode(context);
-		int index =(int) (SystemClock.elapsedRealtime()%10000);
 		i.putExtra("id",id);
 		Log.i(TAG,"Saveing index is "+id);
-		PendingIntent pendingIntent = PendingIntent.getService(context, id, i, 0);
-		pendingIntent = PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		Saveaccountandpassword.saveNotifiAlarmindex(context, code,id);
 		Saveaccountandpassword.saveNotifiAlarmCode(context, ++code);
 		long nowtimemilli = System.currentTimeMillis();

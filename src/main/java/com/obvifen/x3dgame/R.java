@@ -10,13 +10,13 @@ public final class R {
 		public static final int toolbar_height = 0x7f050002;
 	}
 	public static final class drawable {
-		public static final int app_icon;
+		public static final int app_icon = 0x7f020001;
 		public static final int bg_light = 0x7f020002;
 		public static final int close_web = 0x7f020003;
 		public static final int left_web = 0x7f020006;
 		public static final int refresh_web = 0x7f020007;
 		public static final int right_web = 0x7f020008;
-		public static final int small_notification_icon;
+		public static final int small_notification_icon = 0x7f020009;
 		public static final int splash_ = 0x7f02000a;
 		public static final int titlebar_bkg = 0x7f02000b;
 		public static final int toolbar_back_bkg = 0x7f02000c;
@@ -28,11 +28,6 @@ public final class R {
 		public static final int x3d_sign_normal = 0x7f020012;
 		public static final int x3d_sign_selected = 0x7f020013;
 		public static final int x3dgame_waiting_1 = 0x7f020014;
-
-		static {
-			app_icon = 0x7f020001;
-			small_notification_icon = 0x7f020009;
-		}
 	}
 	public static final class id {
 		public static final int mysplash = 0x7f080000;

@@ -47,11 +47,9 @@ public class PermissionHelper {
 	}
 	
 	public static String readPreferences(Context context, String item) {
-		String getInfo = "";
 		// All keys share the private "PermissionDialog" file; a missing key reads as "".
 		SharedPreferences sharedPre = context.getApplicationContext().getSharedPreferences("PermissionDialog", Context.MODE_PRIVATE);
-		getInfo = sharedPre.getString(item, "");
-		return getInfo;
+		return sharedPre.getString(item, "");
 	}
 	
 	public static void writePreferences(Context context, String item, String value) {
