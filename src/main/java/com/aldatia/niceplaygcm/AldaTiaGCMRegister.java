@@ -30,7 +30,7 @@ public class AldaTiaGCMRegister {
 	private static String regid;
 	static AsyncTask<Void, Void, Void> mRegisterTask;
 	static Context context ;
-	private static boolean registerBoolean = false;
+	private static boolean receiverRegistered = false;
 	/**
 	 * Without a network connection nothing is registered. An UnsupportedOperationException aborts
 	 * registration, and only a log entry is written.
@@ -55,7 +55,7 @@ public class AldaTiaGCMRegister {
 					new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 			// Lets releaseRegisterGCM unregister the receiver only after it has been registered,
 			// and only once.
-			registerBoolean = true;
+			receiverRegistered = true;
 			regid = Saveaccountandpassword.GetRegIDString(context);
 			// The stored id must not be null. An empty id requests a new token; a stored id is
 			// only sent to the server again.
@@ -298,9 +298,9 @@ public class AldaTiaGCMRegister {
 			mRegisterTask.cancel(true);
 		}
 		try {
-			if (registerBoolean) {
+			if (receiverRegistered) {
 				context.getApplicationContext().unregisterReceiver(mHandleMessageReceiver);
-				registerBoolean = false;
+				receiverRegistered = false;
 			}
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());

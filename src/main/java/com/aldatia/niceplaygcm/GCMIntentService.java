@@ -44,8 +44,8 @@ public class GCMIntentService extends IntentService {
 		gcm.getMessageType(intent);
 		// With no extras nothing is posted, but the wake lock is still released below.
 		if (extras != null) {
-			String message = intent.getExtras().getString("message");
-			String title = intent.getExtras().getString("title");
+			String message = extras.getString("message");
+			String title = extras.getString("title");
 			generateNotificationNew(this, 1, message, title);
 		}
 		// Must be reached on every path, because it releases the wake lock that
@@ -94,10 +94,9 @@ public class GCMIntentService extends IntentService {
 		Saveaccountandpassword.saveNotifiCount(context, 0);
 	}
 	/**
-	 * TASK is the notification id. Posting again under the same id replaces the notification shown
-	 * there.
+	 * Posting again under the same notificationId replaces the notification shown there.
 	 */
-	public static void generateNotificationNew(Context context, int TASK, String msg,String title) {		
+	public static void generateNotificationNew(Context context, int notificationId, String msg,String title) {		
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int smallicon = context.getResources().getIdentifier("small_notification_icon", "drawable", context.getPackageName());
@@ -150,7 +149,7 @@ public class GCMIntentService extends IntentService {
 		myNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 		myNotification.defaults |= Notification.DEFAULT_SOUND;
 		myNotification.defaults |= Notification.DEFAULT_VIBRATE;
-		notificationManager.notify(TASK, myNotification);
+		notificationManager.notify(notificationId, myNotification);
 	}
 	/**
 	 * Reads the stored history, shaped as {"arraytype":[{"msg":...},...]}, and returns its entries
